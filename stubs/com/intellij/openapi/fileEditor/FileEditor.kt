@@ -1,0 +1,8 @@
+// Stand-in for the host IDE's file editor: a panel that notifications go over.
+package com.intellij.openapi.fileEditor
+
+import com.intellij.openapi.vfs.VirtualFile
+import java.awt.BorderLayout
+import javax.swing.JPanel
+
+class FileEditor(val file: VirtualFile) : JPanel(BorderLayout())

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's registry: reads JVM system properties.
+package com.intellij.openapi.util.registry
+
+object Registry {
+  fun `is`(key: String, defaultValue: Boolean): Boolean = System.getProperty(key)?.toBoolean() ?: defaultValue
+}
