@@ -4,14 +4,12 @@ package com.intellij.ui
 import com.intellij.openapi.fileEditor.FileEditor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
-import org.w3c.dom.Element
 import java.awt.BorderLayout
 import java.util.function.Function
 import javax.swing.JButton
 import javax.swing.JComponent
 import javax.swing.JLabel
 import javax.swing.JPanel
-import javax.xml.parsers.DocumentBuilderFactory
 
 interface EditorNotificationProvider {
   fun collectNotificationData(project: Project, file: VirtualFile): Function<in FileEditor, out JComponent>?
@@ -20,18 +18,12 @@ interface EditorNotificationProvider {
 class EditorNotificationPanel(val status: Status) : JPanel() {
   enum class Status { Error }
 
-  private val label = JLabel()
+  private val label = JLabel().also { add(it) }
   var text: String by label::text
 
-  init {
-    add(label)
-  }
+  fun createActionLabel(text: String, action: Runnable) = add(JButton(text).apply { addActionListener { action.run() } })
 
-  fun createActionLabel(text: String, action: Runnable) = addButton(text, action)
-
-  fun setCloseAction(action: Runnable) = addButton("×", action)
-
-  private fun addButton(text: String, action: Runnable) = add(JButton(text).apply { addActionListener { action.run() } })
+  fun setCloseAction(action: Runnable) = createActionLabel("×", action)
 }
 
 class EditorNotifications(private val project: Project) {
@@ -54,12 +46,9 @@ class EditorNotifications(private val project: Project) {
   }
 
   companion object {
-    private val providers = EditorNotifications::class.java.classLoader.getResourceAsStream("META-INF/plugin.xml").use {
-      val tags = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it).getElementsByTagName("editorNotificationProvider")
-      (0 until tags.length).map {
-        Class.forName((tags.item(it) as Element).getAttribute("implementation")).getConstructor().newInstance() as EditorNotificationProvider
-      }
-    }
+    private val providers = Regex("<editorNotificationProvider implementation=\"(.+?)\"")
+      .findAll(EditorNotifications::class.java.getResource("/META-INF/plugin.xml")!!.readText())
+      .map { Class.forName(it.groupValues[1]).getConstructor().newInstance() as EditorNotificationProvider }.toList()
 
     fun getInstance(project: Project): EditorNotifications = project.editorNotifications
   }

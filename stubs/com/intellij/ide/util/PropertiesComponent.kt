@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's per-project properties, kept in memory.
+// Stand-in for the host IDE's project properties.
 package com.intellij.ide.util
 
 import com.intellij.openapi.project.Project

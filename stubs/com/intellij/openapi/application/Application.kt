@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's application, and the host's start.
+// Stand-in for the host IDE's application, and its start.
 package com.intellij.openapi.application
 
 import com.intellij.openapi.components.ComponentManagerEx
@@ -37,11 +37,12 @@ fun main(args: Array<String>) {
   val modules = args.filterNot { it.startsWith("--") }.map { it.split(":") }
   val project = Project(sdk, modules.map { ModuleEntity(it[0], it.drop(1).map(::SdkDependency)) })
   SwingUtilities.invokeAndWait {
-    val frame = JFrame("Main.java")
-    frame.defaultCloseOperation = JFrame.EXIT_ON_CLOSE
-    frame.add(EditorNotifications.getInstance(project).open("Main.java"))
-    frame.pack()
-    frame.isVisible = true
+    JFrame("Main.java").apply {
+      defaultCloseOperation = JFrame.EXIT_ON_CLOSE
+      add(EditorNotifications.getInstance(project).open("Main.java"))
+      pack()
+      isVisible = true
+    }
   }
   runBlocking { application.coroutineScope.coroutineContext.job.join() }
   println("The client was told: ${application.controllerSession?.hostClose}")

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's logging: hands on to SLF4J.
+// Stand-in for the host IDE's logging.
 package com.intellij.openapi.diagnostic
 
 import org.slf4j.Logger

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's file editor: a panel that notifications go over.
+// Stand-in for the host IDE's file editor.
 package com.intellij.openapi.fileEditor
 
 import com.intellij.openapi.vfs.VirtualFile

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's registry: reads JVM system properties.
+// Stand-in for the host IDE's registry.
 package com.intellij.openapi.util.registry
 
 object Registry {

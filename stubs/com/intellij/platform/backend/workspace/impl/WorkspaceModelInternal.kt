@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's workspace model implementation.
+// Stand-in for the host IDE's workspace model.
 package com.intellij.platform.backend.workspace.impl
 
 import com.intellij.platform.backend.workspace.WorkspaceModel
