@@ -96,7 +96,7 @@ internal class UnattendedHostJdkConfigurationNotificationProvider :
                                                            "notification.docker.invalid_image_definition.connection_break_reason.message"))
 
         logger.info("Closing host application...")
-        ExitStarter.forceExitApplication("UnattendedHostJdkConfigurationNotificationProvider requested exit" )
+        ExitStarter.forceExitApplication("UnattendedHostJdkConfigurationNotificationProvider requested exit")
       }
     }
     // Closing the panel hides it for this project permanently, not just for the current editor.
